@@ -1,0 +1,12 @@
+package com.ea.nimble;
+
+/** Automatically generated file. DO NOT MODIFY */
+public final class Manifest {
+    /**
+     * Same permission strings as com.urbanairship.unityplugin.Manifest.
+     */
+    public static final class permission {
+        public static final String C2D_MESSAGE="air.com.ea.game.monopolyslots_na.permission.C2D_MESSAGE";
+        public static final String UA_DATA="air.com.ea.game.monopolyslots_na.permission.UA_DATA";
+    }
+}
