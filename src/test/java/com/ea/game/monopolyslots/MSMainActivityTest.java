@@ -44,18 +44,18 @@ public class MSMainActivityTest {
         ShadowLog.clear();
     }
 
-    static List<String> logs(String tag) {
+    public static List<String> logs(String tag) {
         return ShadowLog.getLogsForTag(tag).stream().map(item -> item.msg).collect(Collectors.toList());
     }
 
-    private String launchState() {
-        return app.getSharedPreferences("mslots.launch", Context.MODE_PRIVATE).getString("launch_state", null);
+    private String launchPref(String key) {
+        return app.getSharedPreferences("mslots.launch", Context.MODE_PRIVATE).getString(key, null);
     }
 
     @Test
     public void freshInstallLaunchStoresFresh() {
         Robolectric.buildActivity(MSMainActivity.class).setup();
-        assertEquals("fresh", launchState());
+        assertEquals("fresh", launchPref("launch_state"));
     }
 
     @Test
@@ -64,7 +64,7 @@ public class MSMainActivityTest {
         air.getParentFile().mkdirs();
         air.createNewFile();
         Robolectric.buildActivity(MSMainActivity.class).setup();
-        assertEquals("upgrade_old", launchState());
+        assertEquals("upgrade_old", launchPref("launch_state"));
         assertEquals(List.of(), logs("SynergyIdManager"));
     }
 
@@ -74,15 +74,15 @@ public class MSMainActivityTest {
         synergy.getParentFile().mkdirs();
         Files.write(synergy.toPath(), " 12345\n".getBytes());
         Robolectric.buildActivity(MSMainActivity.class).setup();
-        assertEquals("upgrade_new", launchState());
-        assertEquals("12345", app.getSharedPreferences("mslots.launch", Context.MODE_PRIVATE).getString("nimble_logged_synergy", null));
+        assertEquals("upgrade_new", launchPref("launch_state"));
+        assertEquals("12345", launchPref("nimble_logged_synergy"));
         assertEquals(List.of("login synergyId=12345 authenticatorId=12345"), logs("SynergyIdManager"));
 
         new SynergyResolver().setRegularFlag();
         synergy.delete();
         ShadowLog.clear();
         Robolectric.buildActivity(MSMainActivity.class).setup();
-        assertEquals("regular", launchState());
+        assertEquals("regular", launchPref("launch_state"));
         assertEquals(List.of("login synergyId=12345 authenticatorId=12345"), logs("SynergyIdManager"));
     }
 

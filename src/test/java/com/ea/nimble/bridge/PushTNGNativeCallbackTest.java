@@ -2,13 +2,13 @@ package com.ea.nimble.bridge;
 
 import static org.junit.Assert.assertEquals;
 
+import com.ea.game.monopolyslots.MSMainActivityTest;
+
 import java.util.List;
-import java.util.stream.Collectors;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class PushTNGNativeCallbackTest {
@@ -27,6 +27,6 @@ public class PushTNGNativeCallbackTest {
                 "nativeCallback id=7 event=2 responseCode=201 response=registered",
                 "nativeCallback id=7 event=3 responseCode=202 response=tracked",
                 "nativeFinalize id=7"),
-                ShadowLog.getLogsForTag("BaseNativeCallback").stream().map(item -> item.msg).collect(Collectors.toList()));
+                MSMainActivityTest.logs("BaseNativeCallback"));
     }
 }
