@@ -5,7 +5,9 @@ import android.app.AlarmManager;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 
 import com.unity3d.player.UnityPlayer;
 
@@ -33,9 +35,12 @@ public class LocalNotification {
                 Intent myIntent = new Intent(activity, LocalNotificationReceiver.class);
                 
                 // Each call takes the next ID, starting at 1, and uses it as the PendingIntent
-                // request code so earlier alarms are not replaced. The counter lives only in
-                // memory and restarts at 1 in a new process.
+                // request code so earlier alarms are not replaced. The last ID is kept in shared
+                // preferences, so a new process goes on from it.
+                SharedPreferences prefs = activity.getSharedPreferences("LocalNotification", Context.MODE_PRIVATE);
+                notificationID = prefs.getInt(NOTIFICATION_ID, notificationID);
                 myIntent.putExtra(NOTIFICATION_ID, ++notificationID); 
+                prefs.edit().putInt(NOTIFICATION_ID, notificationID).apply();
                 myIntent.putExtra(NOTIFICATION_MESSAGE, notificationMessage); 
                 
                 Calendar calendar = Calendar.getInstance();

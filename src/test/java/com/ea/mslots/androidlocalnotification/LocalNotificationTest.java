@@ -79,6 +79,15 @@ public class LocalNotificationTest {
     }
 
     @Test
+    public void newProcessKeepsEarlierAlarm() {
+        LocalNotification.notificationID = 0; // each process starts with a fresh counter
+        LocalNotification.createNotification("first", "600");
+        LocalNotification.notificationID = 0;
+        LocalNotification.createNotification("second", "60");
+        assertEquals(2, alarms().size());
+    }
+
+    @Test
     public void broadcastWithoutIdPostsUnderIdZero() {
         app.sendBroadcast(new Intent(app, LocalNotificationReceiver.class).putExtra(LocalNotification.NOTIFICATION_MESSAGE, "hi"));
         shadowOf(Looper.getMainLooper()).idle();

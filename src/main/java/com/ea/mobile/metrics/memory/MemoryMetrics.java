@@ -22,7 +22,7 @@ public class MemoryMetrics {
             Debug.MemoryInfo memoryInfo = new Debug.MemoryInfo();
             Debug.getMemoryInfo(memoryInfo);
             usedMem = (memoryInfo.nativePss + memoryInfo.dalvikPss + memoryInfo.otherPss);
-            usedMem *= 1000;
+            usedMem *= 1024;
         } catch(Exception ex) {
             ex.printStackTrace();
         }

@@ -42,8 +42,8 @@ public class MemoryMetricsTest {
     }
 
     @Test
-    public void usedMemoryIsTotalPssTimesThousand() {
-        assertEquals(123000, new MemoryMetrics().GetUsedMemorySizeInBytes());
+    public void usedMemoryIsTotalPssKilobytesInBytes() {
+        assertEquals(123 * 1024, new MemoryMetrics().GetUsedMemorySizeInBytes());
     }
 
     @Test
