@@ -73,16 +73,16 @@ public class MSMainActivity extends AndroidPlugin
     }
 
     public String getURI() {
-        Intent localIntent = myNewIntent;
+        Intent intent = myNewIntent;
         if (myNewIntent == null) {
-                localIntent = super.getIntent();
+                intent = super.getIntent();
         }
-        String str = "";
-        Uri localUri = localIntent.getData();
-        if (localUri != null) {
-                str = localUri.toString();
+        String uri = "";
+        Uri data = intent.getData();
+        if (data != null) {
+                uri = data.toString();
         }
-        return str;
+        return uri;
     }
     
     public static void displayAlert(String pErrorMessage)
