@@ -50,8 +50,8 @@ public class LocalNotification {
                 int input = Integer.parseInt(scheduledTimeInSeconds);
                 
                 // Example: 3725 gives 1 h, 2 min, 5 s. The sum equals adding the raw seconds.
-                int hour = input/(3600); input = input%(3600); 
-                int min = input/60; input = input%(60);
+                int hour = input/3600; input = input%3600; 
+                int min = input/60; input = input%60;
                 int sec = input;
                 
                 calendar.add(Calendar.HOUR_OF_DAY, hour);
